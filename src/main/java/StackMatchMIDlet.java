@@ -1,0 +1,146 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+public class StackMatchMIDlet extends MIDlet {
+
+    public b game;
+
+    private boolean start;
+    public boolean paused;
+
+
+
+    
+ 
+
+    public void old_sa() {
+        if(!start) {
+            start = true;
+            paused = false;                        
+            Display display = Display.getDisplay(this);
+                display.setCurrent(game);
+                game.c();
+        }
+    }
+
+
+
+
+    public void pauseApp() {
+       
+    }
+    
+        public void old_da(boolean clean) {
+    
+                
+        // game is null if this runs before old_con.
+        if (game != null) 
+            game.d();
+        notifyDestroyed2(); 
+    }
+
+
+
+ 
+
+    public final void showScreen(Displayable screen) {
+            
+        Display.getDisplay(this).setCurrent(screen);
+
+    }
+    
+    
+    /**
+     * The two fixed XOR masks act as a single mask, so applying them again restores h. The hex has
+     * no leading zeros, and negative results give eight digits.
+     */
+    public static String hexCode(int h) {
+    String hex = null;
+        try {
+            int x = h ^ 0x524ca3b;
+            hex = Integer.toHexString( x ^ 0x46be2c4 );
+        }
+        catch( NumberFormatException nfe ) {}
+        catch( Exception e ) {}
+        
+        return hex;
+    }
+   
+    public final void showAlert(String title, AlertType type, String message) {
+
+        Alert alert = new Alert(title);
+        // The alert stays on screen until the user dismisses it.
+        alert.setTimeout(Alert.FOREVER);
+        alert.setString(message);
+        alert.setType(type);
+        showScreen(alert);
+
+    }
+
+
+    /**
+     * Loads "/<name>.cpf" from the application's resources and returns null when it cannot be
+     * read, so callers must handle null.
+     */
+    protected static Image loadImage(String name) {
+        Image img = null;
+        try {
+            img = Image.createImage("/" + name + ".cpf");
+        } catch (IOException e) {
+            System.out.println("Image " + name + " could not be loaded.");
+        }
+        return img;
+    }
+    
+        
+   
+     
+     public void old_con() {
+     	game = null;
+  	start = false;
+  		paused = false;
+  			start = false;
+  				paused = false;
+  	
+  		game = new b(this, Display.getDisplay(this));
+
+     }
+     
+      
+    /**
+     * Abstract MIDlet internals:
+     */
+
+    public final void startApp() throws MIDletStateChangeException {
+       
+        // old_con clears start, so every startApp call, including a resume after pause, builds a
+        // new game before old_sa shows it.
+        old_con();
+        old_sa();
+    }
+   
+
+
+    public final void destroyApp(boolean clean) throws MIDletStateChangeException {
+        notifyDestroyed();
+        
+    }  
+    
+     public final void destroyApp2(boolean clean ) {
+        old_da(clean);
+    
+    }
+    
+    public final void notifyDestroyed2(){
+        notifyDestroyed();
+    }
+    
+
+}
