@@ -120,9 +120,10 @@ public class StackMatchMIDlet extends MIDlet {
 
     public final void startApp() throws MIDletStateChangeException {
        
-        // old_con clears start, so every startApp call, including a resume after pause, builds a
-        // new game before old_sa shows it.
-        old_con();
+        // The game is built once; a resume after pause keeps it, and old_sa's start guard
+        // shows it only the first time.
+        if (game == null)
+            old_con();
         old_sa();
     }
    
