@@ -111,10 +111,10 @@ public class b extends Canvas implements CommandListener, Runnable {
             g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(0x0000ff);
-        for (int i = 0; i <= count; i++) {
-            g.fillRect(i < count ? left[i] : x, getHeight() - (i + 1) * ROW,
-                    width[Math.min(i, count - 1)], ROW);
+        for (int i = 0; i < count; i++) {
+            g.fillRect(left[i], getHeight() - (i + 1) * ROW, width[i], ROW);
         }
+        g.fillRect(x, getHeight() - (count + 1) * ROW, width[count - 1], ROW);
         g.setColor(0);
         g.drawString("Score " + score, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
