@@ -21,7 +21,7 @@ public class b extends Canvas implements CommandListener, Runnable {
     private int[] left;
     private int[] width;
     private int count;
-    private int x;
+    int x;
     private int dx = 3;
 
     public b(StackMatchMIDlet midlet, Display display) {

@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
@@ -19,12 +18,13 @@ public class StackMatchTest {
         game.d();
         Thread.sleep(300);
         assertSame(game, Display.getDisplay(midlet).getCurrent());
-        int fire = game.getKeyCode(Canvas.FIRE);
+        int fire = game.getKeyCode(b.FIRE);
         game.keyPressed(fire);
         assertEquals(1, game.score);
         midlet.startApp();
         assertSame(game, midlet.game);
         assertEquals(1, game.score);
+        game.x = game.getWidth();
         game.keyPressed(fire);
         Thread.sleep(300);
         Alert alert = (Alert) Display.getDisplay(midlet).getCurrent();
