@@ -26,7 +26,7 @@ public class StackMatchMIDlet extends MIDlet {
             paused = false;                        
             Display display = Display.getDisplay(this);
                 display.setCurrent(game);
-                game.c();
+                game.start();
         }
     }
 
@@ -42,7 +42,7 @@ public class StackMatchMIDlet extends MIDlet {
                 
         // game is null if this runs before old_con.
         if (game != null) 
-            game.d();
+            game.stop();
         notifyDestroyed2(); 
     }
 

@@ -43,14 +43,12 @@ public class b extends Canvas implements CommandListener, Runnable {
         over = false;
     }
 
-    /** Starts the game loop. */
-    public void c() {
+    public void start() {
         running = true;
         new Thread(this).start();
     }
 
-    /** Ends the game loop. */
-    public void d() {
+    public void stop() {
         running = false;
     }
 

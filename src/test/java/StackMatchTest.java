@@ -15,7 +15,7 @@ public class StackMatchTest {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "StackMatchMIDlet"});
         StackMatchMIDlet midlet = (StackMatchMIDlet) MIDletBridge.getCurrentMIDlet();
         b game = midlet.game;
-        game.d();
+        game.stop();
         Thread.sleep(300);
         assertSame(game, Display.getDisplay(midlet).getCurrent());
         int fire = game.getKeyCode(b.FIRE);
