@@ -106,8 +106,6 @@ public class StackMatchMIDlet extends MIDlet {
      	game = null;
   	start = false;
   		paused = false;
-  			start = false;
-  				paused = false;
   	
   		game = new b(this, Display.getDisplay(this));
 
