@@ -64,8 +64,7 @@ public class StackMatchMIDlet extends MIDlet {
     public static String hexCode(int h) {
     String hex = null;
         try {
-            int x = h ^ 0x524ca3b;
-            hex = Integer.toHexString( x ^ 0x46be2c4 );
+            hex = Integer.toHexString( h ^ 0x524ca3b ^ 0x46be2c4 );
         }
         catch( NumberFormatException nfe ) {}
         catch( Exception e ) {}
