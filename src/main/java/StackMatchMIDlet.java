@@ -20,7 +20,7 @@ public class StackMatchMIDlet extends MIDlet {
     
  
 
-    public void old_sa() {
+    public void showGame() {
         if(!start) {
             start = true;
             paused = false;                        
@@ -37,10 +37,10 @@ public class StackMatchMIDlet extends MIDlet {
        
     }
     
-        public void old_da(boolean clean) {
+        public void exit(boolean clean) {
     
                 
-        // game is null if this runs before old_con.
+        // game is null if this runs before newGame.
         if (game != null) 
             game.stop();
         notifyDestroyed2(); 
@@ -101,7 +101,7 @@ public class StackMatchMIDlet extends MIDlet {
         
    
      
-     public void old_con() {
+     public void newGame() {
      	game = null;
   	start = false;
   		paused = false;
@@ -117,11 +117,11 @@ public class StackMatchMIDlet extends MIDlet {
 
     public final void startApp() throws MIDletStateChangeException {
        
-        // The game is built once; a resume after pause keeps it, and old_sa's start guard
+        // The game is built once; a resume after pause keeps it, and showGame's start guard
         // shows it only the first time.
         if (game == null)
-            old_con();
-        old_sa();
+            newGame();
+        showGame();
     }
    
 
@@ -132,7 +132,7 @@ public class StackMatchMIDlet extends MIDlet {
     }  
     
      public final void destroyApp2(boolean clean ) {
-        old_da(clean);
+        exit(clean);
     
     }
     
