@@ -10,7 +10,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 public class StackMatchMIDlet extends MIDlet {
 
-    public b game;
+    public GameScreen game;
 
     private boolean start;
     public boolean paused;
@@ -106,7 +106,7 @@ public class StackMatchMIDlet extends MIDlet {
   	start = false;
   		paused = false;
   	
-  		game = new b(this, Display.getDisplay(this));
+  		game = new GameScreen(this, Display.getDisplay(this));
 
      }
      

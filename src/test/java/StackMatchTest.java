@@ -14,11 +14,11 @@ public class StackMatchTest {
     public void playsARound() throws Exception {
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "StackMatchMIDlet"});
         StackMatchMIDlet midlet = (StackMatchMIDlet) MIDletBridge.getCurrentMIDlet();
-        b game = midlet.game;
+        GameScreen game = midlet.game;
         game.stop();
         Thread.sleep(300);
         assertSame(game, Display.getDisplay(midlet).getCurrent());
-        int fire = game.getKeyCode(b.FIRE);
+        int fire = game.getKeyCode(GameScreen.FIRE);
         game.keyPressed(fire);
         assertEquals(1, game.score);
         midlet.startApp();

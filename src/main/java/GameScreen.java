@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /** The game screen: FIRE drops the sliding block onto the stack. */
-public class b extends Canvas implements CommandListener, Runnable {
+public class GameScreen extends Canvas implements CommandListener, Runnable {
 
     private static final int ROW = 10;
 
@@ -24,7 +24,7 @@ public class b extends Canvas implements CommandListener, Runnable {
     int x;
     private int dx = 3;
 
-    public b(StackMatchMIDlet midlet, Display display) {
+    public GameScreen(StackMatchMIDlet midlet, Display display) {
         this.midlet = midlet;
         addCommand(new Command("Exit", Command.EXIT, 1));
         setCommandListener(this);
